@@ -66,11 +66,12 @@ public class MainActivityTest {
     private void assertLista(int titulos, int subtitulos, int titulo) {
         ListView lista = activity.findViewById(R.id.listado_ringtones);
         String[] nombres = texto(titulos);
+        String[] descripciones = texto(subtitulos);
         assertEquals(nombres.length, lista.getAdapter().getCount());
         for (int i = 0; i < nombres.length; i++) {
             View fila = lista.getAdapter().getView(i, null, lista);
             assertEquals(nombres[i], ((TextView) fila.findViewById(android.R.id.text1)).getText().toString());
-            assertEquals(texto(subtitulos)[i], ((TextView) fila.findViewById(android.R.id.text2)).getText().toString());
+            assertEquals(descripciones[i], ((TextView) fila.findViewById(android.R.id.text2)).getText().toString());
         }
         assertEquals(activity.getString(titulo), activity.getTitle().toString());
     }
