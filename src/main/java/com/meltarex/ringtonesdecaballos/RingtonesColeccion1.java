@@ -34,9 +34,11 @@ public class RingtonesColeccion1 extends Fragment {
      */
     private static int acumulador = 0;
     /**
-     * Stays null until a load succeeds and is set back to null on a failed load.
+     * Stays null until a load succeeds and is set back to null on a failed load or once shown.
      */
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2;
+    /** Kept so that a spent ad can be replaced by a new load. */
+    private InterstitialAdLoadCallback cargaIntersticial;
 
     private InterfaceRingtones peticion1;
 
@@ -68,7 +70,7 @@ public class RingtonesColeccion1 extends Fragment {
         AdRequest adRequest2 = new AdRequest.Builder().build();
         // Each view creation starts a new load, and the callback replaces whatever ad was held
         // before.
-        InterstitialAd.load(getContext(),getString(R.string.ID_intersticial), adRequest2, new InterstitialAdLoadCallback()
+        InterstitialAd.load(getContext(),getString(R.string.ID_intersticial), adRequest2, cargaIntersticial = new InterstitialAdLoadCallback()
         {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd)
@@ -137,6 +139,9 @@ public class RingtonesColeccion1 extends Fragment {
             if (interstitialAd2!=null)
             {
                 interstitialAd2.show(getActivity());
+                // A shown ad can't be shown again: drop it and load the next one.
+                interstitialAd2 = null;
+                InterstitialAd.load(getContext(), getString(R.string.ID_intersticial), new AdRequest.Builder().build(), cargaIntersticial);
             }
             else
             {

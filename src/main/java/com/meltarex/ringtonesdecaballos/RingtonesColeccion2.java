@@ -33,6 +33,8 @@ public class RingtonesColeccion2 extends Fragment {
      */
     private static int acumulador = 0;
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2;
+    /** Kept so that a spent ad can be replaced by a new load. */
+    private InterstitialAdLoadCallback cargaIntersticial;
     private InterfaceSms peticion2;
 
     @Override
@@ -64,7 +66,7 @@ public class RingtonesColeccion2 extends Fragment {
         AdRequest adRequest2 = new AdRequest.Builder().build();
         // A new load on each view creation. A failed load sets the field to null, so an older ad
         // is dropped.
-        InterstitialAd.load(getContext(), getString(R.string.ID_intersticial), adRequest2, new InterstitialAdLoadCallback()
+        InterstitialAd.load(getContext(), getString(R.string.ID_intersticial), adRequest2, cargaIntersticial = new InterstitialAdLoadCallback()
         {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd)
@@ -130,6 +132,9 @@ public class RingtonesColeccion2 extends Fragment {
             if (interstitialAd2!=null)
             {
                 interstitialAd2.show(getActivity());
+                // A shown ad can't be shown again: drop it and load the next one.
+                interstitialAd2 = null;
+                InterstitialAd.load(getContext(), getString(R.string.ID_intersticial), new AdRequest.Builder().build(), cargaIntersticial);
             }
             else
             {

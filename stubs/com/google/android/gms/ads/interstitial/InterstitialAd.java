@@ -7,9 +7,10 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** Every load succeeds at once; show writes a log line under the tag "InterstitialAd". */
+/** Every load succeeds at once; show writes a log line under the tag "InterstitialAd", once per ad. */
 public class InterstitialAd {
     private final String adUnitId;
+    private boolean shown;
 
     private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -20,6 +21,10 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (shown) {
+            return;
+        }
+        shown = true;
         Log.i("InterstitialAd", "shown " + adUnitId);
     }
 }
