@@ -36,7 +36,7 @@ public class RingtonesColeccion1 extends Fragment {
     /**
      * Stays null until a load succeeds and is set back to null on a failed load or once shown.
      */
-    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2;
+    public InterstitialAd interstitialAd2;
     /** Kept so that a spent ad can be replaced by a new load. */
     private InterstitialAdLoadCallback cargaIntersticial;
 
@@ -98,7 +98,7 @@ public class RingtonesColeccion1 extends Fragment {
             items_lista.add(new Parametros(nombres[i], descripcion[i], enlaces[i]));
         }
         AdapterParametros adaptador = new AdapterParametros(getContext(),items_lista);
-        lista = (ListView)vista.findViewById(R.id.listado_ringtones);
+        lista = vista.findViewById(R.id.listado_ringtones);
         lista.setAdapter(adaptador);
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -124,7 +124,7 @@ public class RingtonesColeccion1 extends Fragment {
 
     public interface InterfaceRingtones
     {
-        public abstract void ringtoneSeleccionado(int position);
+        void ringtoneSeleccionado(int position);
     }
 
     /**

@@ -32,7 +32,7 @@ public class RingtonesColeccion2 extends Fragment {
      * fragment.
      */
     private static int acumulador = 0;
-    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2;
+    public InterstitialAd interstitialAd2;
     /** Kept so that a spent ad can be replaced by a new load. */
     private InterstitialAdLoadCallback cargaIntersticial;
     private InterfaceSms peticion2;
@@ -94,7 +94,7 @@ public class RingtonesColeccion2 extends Fragment {
             items_lista.add(new Parametros(nombres[i], descripcion[i], enlaces[i]));
         }
         AdapterParametros adaptador = new AdapterParametros(getContext(),items_lista);
-        lista = (ListView)vista.findViewById(R.id.listado_ringtones);
+        lista = vista.findViewById(R.id.listado_ringtones);
         lista.setAdapter(adaptador);
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -118,7 +118,7 @@ public class RingtonesColeccion2 extends Fragment {
 
     public interface InterfaceSms
     {
-        public abstract void smsSeleccionado(int posicion);
+        void smsSeleccionado(int posicion);
     }
 
     /**
