@@ -36,7 +36,7 @@ public class RingtonesColeccion1 extends Fragment {
     /**
      * Stays null until a load succeeds and is set back to null on a failed load or once shown.
      */
-    public InterstitialAd interstitialAd2;
+    public InterstitialAd intersticial;
     /** Kept so that a spent ad can be replaced by a new load. */
     private InterstitialAdLoadCallback cargaIntersticial;
 
@@ -67,22 +67,22 @@ public class RingtonesColeccion1 extends Fragment {
             public void onInitializationComplete(InitializationStatus initializationStatus)
             {}
         });
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Each view creation starts a new load, and the callback replaces whatever ad was held
         // before.
-        InterstitialAd.load(getContext(),getString(R.string.ID_intersticial), adRequest2, cargaIntersticial = new InterstitialAdLoadCallback()
+        InterstitialAd.load(getContext(),getString(R.string.ID_intersticial), adRequest, cargaIntersticial = new InterstitialAdLoadCallback()
         {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd)
             {
-                interstitialAd2 = interstitialAd;
+                intersticial = interstitialAd;
                 Log.i("ContentValues", "onAdLoaded");
             }
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 Log.i("ContentValues", loadAdError.getMessage());
-                interstitialAd2 = null;
+                intersticial = null;
             }
         });
 
@@ -136,11 +136,11 @@ public class RingtonesColeccion1 extends Fragment {
         acumulador +=1;
         if (acumulador==3)
         {
-            if (interstitialAd2!=null)
+            if (intersticial!=null)
             {
-                interstitialAd2.show(getActivity());
+                intersticial.show(getActivity());
                 // A shown ad can't be shown again: drop it and load the next one.
-                interstitialAd2 = null;
+                intersticial = null;
                 InterstitialAd.load(getContext(), getString(R.string.ID_intersticial), new AdRequest.Builder().build(), cargaIntersticial);
             }
             else

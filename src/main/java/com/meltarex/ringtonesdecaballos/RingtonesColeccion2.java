@@ -32,7 +32,7 @@ public class RingtonesColeccion2 extends Fragment {
      * fragment.
      */
     private static int acumulador = 0;
-    public InterstitialAd interstitialAd2;
+    public InterstitialAd intersticial;
     /** Kept so that a spent ad can be replaced by a new load. */
     private InterstitialAdLoadCallback cargaIntersticial;
     private InterfaceSms peticion2;
@@ -63,22 +63,22 @@ public class RingtonesColeccion2 extends Fragment {
             public void onInitializationComplete(InitializationStatus initializationStatus)
             {}
         });
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // A new load on each view creation. A failed load sets the field to null, so an older ad
         // is dropped.
-        InterstitialAd.load(getContext(), getString(R.string.ID_intersticial), adRequest2, cargaIntersticial = new InterstitialAdLoadCallback()
+        InterstitialAd.load(getContext(), getString(R.string.ID_intersticial), adRequest, cargaIntersticial = new InterstitialAdLoadCallback()
         {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd)
             {
-                interstitialAd2 = interstitialAd;
+                intersticial = interstitialAd;
                 Log.i("ContentValues", "onAdLoaded");
             }
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 Log.i("ContentValues", loadAdError.getMessage());
-                interstitialAd2 = null;
+                intersticial = null;
             }
         });
 
@@ -129,11 +129,11 @@ public class RingtonesColeccion2 extends Fragment {
         acumulador +=1;
         if (acumulador==4)
         {
-            if (interstitialAd2!=null)
+            if (intersticial!=null)
             {
-                interstitialAd2.show(getActivity());
+                intersticial.show(getActivity());
                 // A shown ad can't be shown again: drop it and load the next one.
-                interstitialAd2 = null;
+                intersticial = null;
                 InterstitialAd.load(getContext(), getString(R.string.ID_intersticial), new AdRequest.Builder().build(), cargaIntersticial);
             }
             else
